@@ -192,7 +192,7 @@ public class SavedFragment extends Fragment {
     public static File getSavedDir() throws NullPointerException {
 
         File savedVideoDir = new File(Environment.getExternalStorageDirectory() +
-                File.separator + Global.App_Folder + File.separator);
+                File.separator + Environment.DIRECTORY_PICTURES + File.separator + Global.App_Folder + File.separator);
 
         // mkdirs failing returns null despite the declared exception, so callers must check the
         // result before using it.
@@ -310,8 +310,13 @@ public class SavedFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Assumes setDataIntoRecycler has already created adapterSaved; unlike StatusFragment,
-            // there is no null check here.
+            // setDataIntoRecycler has already created adapterSaved. The recycler follows the new
+            // list: shown when it has files, hidden when it is empty.
+            if (!list.isEmpty()) {
+                recycler.setVisibility(View.VISIBLE);
+            } else {
+                recycler.setVisibility(View.GONE);
+            }
             adapterSaved.notifyDataSetChanged();
             swipeToRefresh.setRefreshing(false);
         }

@@ -74,12 +74,13 @@ public class StatusFragment extends Fragment {
     }
 
     private void setDataIntoRecycler() {
-        if (statusArrayList != null && !statusArrayList.isEmpty()) {
-            recycler.setVisibility(View.VISIBLE);
-            // The adapter is created only for a non-empty first list. If the list starts empty,
-            // later refreshes have no adapter to update.
+        // The adapter is made even for an empty first list, so later refreshes have one to update.
+        if (statusAdapter == null) {
             statusAdapter = new StatusAdapter(statusArrayList, getContext());
             recycler.setAdapter(statusAdapter);
+        }
+        if (statusArrayList != null && !statusArrayList.isEmpty()) {
+            recycler.setVisibility(View.VISIBLE);
         } else {
             recycler.setVisibility(View.GONE);
         }
@@ -96,7 +97,6 @@ public class StatusFragment extends Fragment {
         // This returns the same object as statusArrayList. It is null if getWhatsappStatusDir
         // throws.
         ArrayList<PanoramaStatus> files = getListFile(status, statusArrayList);
-        // the adapter only exists when there were statuses to show
         if (statusAdapter != null) {
             // files is already the adapter's backing list, so addAll receives a list that aliases
             // its own data.
@@ -178,7 +178,6 @@ public class StatusFragment extends Fragment {
 
     public static File getSavedDir() throws NullPointerException {
 
-        // Unlike SavedFragment.getSavedDir, this folder sits under the Pictures directory.
         File savedVideoDir = new File(Environment.getExternalStorageDirectory() +
                 File.separator + Environment.DIRECTORY_PICTURES + File.separator + Global.App_Folder + File.separator);
         if (!savedVideoDir.exists() && !savedVideoDir.isDirectory()) {
@@ -221,10 +220,8 @@ public class StatusFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Null when the first list was empty, so nothing is redrawn in that case.
-            if (statusAdapter != null) {
-                statusAdapter.notifyDataSetChanged();
-            }
+            setDataIntoRecycler();
+            statusAdapter.notifyDataSetChanged();
             swipeToRefresh.setRefreshing(false);
         }
     }

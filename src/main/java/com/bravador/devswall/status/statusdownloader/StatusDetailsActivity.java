@@ -361,9 +361,9 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     /**
      * Deletes the current item's file, removes it from the list and relaunches this screen with
      * the shorter list at the same index, which now holds the item that followed. With 5 items,
-     * deleting index 2 leaves 4 and relaunches at 2 because 2 < 3, while deleting index 3 leaves 4
-     * and only finishes because 3 < 3 fails. If an exception occurs, it is logged and finish is
-     * not reached.
+     * deleting index 3 leaves 4 and relaunches at 3, while deleting the last, index 4, leaves 4 and
+     * only finishes because 4 < 4 fails. If an exception occurs, it is logged and finish is not
+     * reached.
      */
     public void deleteNgoToNext() {
         try {
@@ -377,7 +377,7 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
             listModels.remove(position);
             Global.printLog("size==11==", listModels.size() + "=== pos===" + position);
 
-            if (position < listModels.size() - 1) {
+            if (position < listModels.size()) {
                 if (!listModels.isEmpty()) {
                     Intent i = new Intent(StatusDetailsActivity.this, StatusDetailsActivity.class);
                     i.putExtra(EXTRA_LIST_MODEL_STATUS, listModels);

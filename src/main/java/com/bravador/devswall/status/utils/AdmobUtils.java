@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.bravador.devswall.status.statusdownloader.R;
 
 /**
  * Wraps one ad view or the shared interstitial; each constructor fills only its own field, so only
@@ -120,7 +121,27 @@ public class AdmobUtils {
         }
     }
 
+    /**
+     * With a network, loads the shared interstitial and shows it once it has loaded; offline it does
+     * nothing.
+     */
     public static void showFunctionalInterestritial(Context context) {
-
+        if (isNetworkAvailable(context)) {
+            mInterstitial = new InterstitialAd(context);
+            mInterstitial.setAdUnitId(context.getResources().getString(R.string.interestritial_ad_unit_id));
+            AdRequest adRequest = new AdRequest.Builder()
+                    .addTestDevice("9BC8AE73CB938C0FAE7460DED79CA836")
+                    .build();
+            mInterstitial.loadAd(adRequest);
+            mInterstitial.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (mInterstitial.isLoaded()) {
+                        mInterstitial.show();
+                    }
+                }
+            });
+        }
     }
 }

@@ -166,7 +166,7 @@ public final class PanoramaUtility {
      * listFiles or exists on the result will then throw.
      */
     public static File getSavedDir() throws NullPointerException {
-        File mFile = new File(Environment.getExternalStorageDirectory() + "/" + Global.App_Folder);
+        File mFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + Global.App_Folder);
         if (!mFile.exists())
             mFile.mkdir();
         // With exists or isDirectory, a plain file at this path is also returned as the folder.
