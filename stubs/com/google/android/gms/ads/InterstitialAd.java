@@ -10,14 +10,15 @@ import android.os.Looper;
 
 public class InterstitialAd {
 
-    private String adUnitId;
     private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
+    /**
+     * With no ad server the unit id selects nothing.
+     */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
