@@ -65,6 +65,16 @@ public class DetailsTest extends StatusTestBase {
         idle();
     }
 
+    /**
+     * Drives one layout pass of the screen, as a frame would while it closes.
+     */
+    private static void layOut(StatusDetailsActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.requestLayout();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+    }
+
     @Test
     public void opensAtItemAndTapsMoveWithinFirstAndLastPage() throws Exception {
         StatusDetailsActivity activity = open(statuses(statusDir(), "a.jpg", "b.jpg", "c.jpg"), 1, "status");
@@ -125,6 +135,7 @@ public class DetailsTest extends StatusTestBase {
 
         page(activity, 3).getView().findViewById(R.id.iv_delete).performClick();
         confirmDelete();
+        layOut(activity);
         assertFalse(new File(savedDir(), "d.jpg").exists());
         assertTrue(activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -136,6 +147,7 @@ public class DetailsTest extends StatusTestBase {
         StatusDetailsActivity last = open(left, 3, "saved");
         page(last, 3).getView().findViewById(R.id.iv_delete).performClick();
         confirmDelete();
+        layOut(last);
         assertFalse(new File(savedDir(), "e.jpg").exists());
         assertTrue(last.isFinishing());
         assertNull(shadowOf(last).getNextStartedActivity());

@@ -359,11 +359,11 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     }
 
     /**
-     * Deletes the current item's file, removes it from the list and relaunches this screen with
-     * the shorter list at the same index, which now holds the item that followed. With 5 items,
-     * deleting index 3 leaves 4 and relaunches at 3, while deleting the last, index 4, leaves 4 and
-     * only finishes because 4 < 4 fails. If an exception occurs, it is logged and finish is not
-     * reached.
+     * Deletes the current item's file and relaunches this screen with a shorter copy of the list
+     * at the same index, which now holds the item that followed; the list the pager reads stays as
+     * it is. With 5 items, deleting index 3 leaves 4 and relaunches at 3, while deleting the last,
+     * index 4, leaves 4 and only finishes because 4 < 4 fails. If an exception occurs, it is logged
+     * and finish is not reached.
      */
     public void deleteNgoToNext() {
         try {
@@ -374,13 +374,14 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
             }
 
             Global.printLog("size==00==", listModels.size() + "=== pos===" + position);
-            listModels.remove(position);
-            Global.printLog("size==11==", listModels.size() + "=== pos===" + position);
+            ArrayList<PanoramaStatus> remainingModels = new ArrayList<>(listModels);
+            remainingModels.remove(position);
+            Global.printLog("size==11==", remainingModels.size() + "=== pos===" + position);
 
-            if (position < listModels.size()) {
-                if (!listModels.isEmpty()) {
+            if (position < remainingModels.size()) {
+                if (!remainingModels.isEmpty()) {
                     Intent i = new Intent(StatusDetailsActivity.this, StatusDetailsActivity.class);
-                    i.putExtra(EXTRA_LIST_MODEL_STATUS, listModels);
+                    i.putExtra(EXTRA_LIST_MODEL_STATUS, remainingModels);
                     i.putExtra(EXTRA_POSITION, position);
                     i.putExtra(EXTRA_STATUS, 0);
                     i.putExtra(EXTRA_SCREEN_NAME, isFromScreen);
