@@ -154,6 +154,13 @@ public class DetailsTest extends StatusTestBase {
     }
 
     @Test
+    public void startOutsideTheListOrWithoutOneToastsAndCloses() throws Exception {
+        assertTrue(open(statuses(savedDir(), "a.jpg"), 1, "saved").isFinishing());
+        assertEquals("Something went wrong try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(open(null, 0, "saved").isFinishing());
+    }
+
+    @Test
     public void rotateDownTurnsPagesAboutTheirBottomCentreByDistance() {
         View page = new View(org.robolectric.RuntimeEnvironment.getApplication());
         page.layout(0, 0, 200, 400);

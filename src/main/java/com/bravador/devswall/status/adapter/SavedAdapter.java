@@ -79,8 +79,10 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ListItemView
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Tapping more hides itself and shows the action row. Nothing in this adapter hides that
-        // row again, so a recycled row can keep it open.
+        // Tapping more hides itself and shows the action row. Each bind closes the row again, so a
+        // recycled row does not keep it open for another item.
+        viewHolder.lnr_more.setVisibility(View.GONE);
+        viewHolder.iv_more.setVisibility(View.VISIBLE);
         viewHolder.iv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -115,16 +115,15 @@ public class SavedFragment extends Fragment {
     public ArrayList<PanoramaStatus> getListFile(int status, ArrayList<PanoramaStatus> listPicture) {
         listPicture.clear();
         fileDirecoty = getSavedDir();
-        // getSavedDir returns null if the folder cannot be created, and this dereference would
-        // then throw.
-        if (fileDirecoty.exists() && fileDirecoty.isDirectory()) {
+        // getSavedDir returns null if the folder cannot be created; the list then stays empty.
+        if (fileDirecoty != null && fileDirecoty.exists() && fileDirecoty.isDirectory()) {
             ArrayList<File> files = new ArrayList<>();
             // This branch scans the saved folder against itself. Every name therefore matches,
             // files1 ends up empty, and only files in the else branch are ever shown.
             if (status == 5) {
                 final long lastTime = System.currentTimeMillis();
                 // only files modified within the last 24 hours
-                ArrayList<File> files1 = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new FileFilter() {
+                ArrayList<File> files1 = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new FileFilter() {
                     @Override
                     public boolean accept(File file) {
                         // 24 * 60 * 60 * 1000 = 86,400,000 ms. It fits in an int before being
@@ -136,9 +135,7 @@ public class SavedFragment extends Fragment {
                     }
                 })));
 
-                // listFiles returns null when the folder cannot be read, which would throw inside
-                // the loop.
-                File[] content = getSavedDir().listFiles();
+                File[] content = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
                 ArrayList<File> savedStatus = new ArrayList<>();
                 for (File checkIfDupli : files1) {
                     for (File savedFiles : content) {
@@ -151,7 +148,7 @@ public class SavedFragment extends Fragment {
                 files.addAll(files1);
 
             } else {
-                ArrayList<File> alFiles = new ArrayList<>(Arrays.asList(fileDirecoty.listFiles()));
+                ArrayList<File> alFiles = new ArrayList<>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, null)));
                 files.addAll(alFiles);
             }
 
@@ -262,7 +259,8 @@ public class SavedFragment extends Fragment {
 
     /**
      * The list is emptied and the adapter notified before the background task refills it. This
-     * keeps the adapter from holding stale rows during the reload.
+     * keeps the adapter from holding stale rows during the reload. The spinner stays on until
+     * onPostExecute turns it off when loading ends.
      */
     private void getFileList() {
         this.swipeToRefresh.setRefreshing(true);
@@ -271,9 +269,6 @@ public class SavedFragment extends Fragment {
             adapterSaved.notifyDataSetChanged();
         }
         new getRefresh().execute();
-        // The spinner is turned off right after the task starts; onPostExecute turns it off again
-        // when loading ends.
-        this.swipeToRefresh.setRefreshing(false);
     }
 
     class openWhatsApp implements View.OnClickListener {
@@ -286,13 +281,17 @@ public class SavedFragment extends Fragment {
 
     class getRefresh extends AsyncTask<Void, Void, Void> {
 
+        /**
+         * Filled on the worker thread; onPostExecute moves it into the shared list on the main
+         * thread, where the adapter reads it.
+         */
+        ArrayList<PanoramaStatus> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Fills the shared list from a worker thread while the adapter may read it on the
-                // main thread.
-                PanoramaUtility.getListFile1(status, list);
-                for (PanoramaStatus filePaths : list) {
+                PanoramaUtility.getListFile1(status, loaded);
+                for (PanoramaStatus filePaths : loaded) {
                     File file = new File(filePaths.filePath);
                     String fileName = file.getName();
                     // Marks an item as downloaded when a file with the same name already exists in
@@ -310,6 +309,8 @@ public class SavedFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            list.clear();
+            list.addAll(loaded);
             // setDataIntoRecycler has already created adapterSaved. The recycler follows the new
             // list: shown when it has files, hidden when it is empty.
             if (!list.isEmpty()) {

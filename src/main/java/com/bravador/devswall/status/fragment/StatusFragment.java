@@ -123,7 +123,7 @@ public class StatusFragment extends Fragment {
 
             final long lastTime = System.currentTimeMillis();
             // only files modified within the last 24 hours
-            ArrayList<File> files1 = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new FileFilter() {
+            ArrayList<File> files1 = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new FileFilter() {
                 @Override
                 public boolean accept(File file) {
                     // 24 * 60 * 60 * 1000 = 86,400,000 ms, which is one day.
@@ -134,8 +134,8 @@ public class StatusFragment extends Fragment {
                 }
             })));
             // Compares by file name only, so a saved copy hides its status file even if the
-            // contents differ. This throws if the saved folder cannot be created or read.
-            File[] content = getSavedDir().listFiles();
+            // contents differ. A saved folder that cannot be created or read hides nothing.
+            File[] content = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
             ArrayList<File> savedStatus = new ArrayList<>();
             for (File checkIfDupli : files1) {
                 for (File savedFiles : content) {
@@ -198,13 +198,17 @@ public class StatusFragment extends Fragment {
 
     class getRefresh extends AsyncTask<Void, Void, Void> {
 
+        /**
+         * Rebuilt on the worker thread; onPostExecute moves it into statusArrayList on the main
+         * thread, where the adapter reads it.
+         */
+        ArrayList<PanoramaStatus> loaded = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // Rebuilds statusArrayList on a worker thread; it is cleared first, so readers can
-                // briefly see it empty.
-                getListFile(status, statusArrayList);
-                for (PanoramaStatus filePaths : statusArrayList) {
+                getListFile(status, loaded);
+                for (PanoramaStatus filePaths : loaded) {
                     File file = new File(filePaths.filePath);
                     String fileName = file.getName();
                     if (PanoramaUtility.isFileExistInSavedDire(fileName)) {
@@ -220,6 +224,8 @@ public class StatusFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            statusArrayList.clear();
+            statusArrayList.addAll(loaded);
             setDataIntoRecycler();
             statusAdapter.notifyDataSetChanged();
             swipeToRefresh.setRefreshing(false);

@@ -270,8 +270,8 @@ public class CustomTabsActivity extends BaseActivity {
 
             ArrayList<File> fes = new ArrayList<>();
             // One timestamp is taken, so every file is measured against the same instant.
-            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new RecentFileFilter(System.currentTimeMillis()))));
-            File[] saved = getSavedDir().listFiles();
+            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new RecentFileFilter(System.currentTimeMillis()))));
+            File[] saved = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
 
             // Skip statuses that are already in the saved folder
             ArrayList<File> similar = new ArrayList<>();

@@ -110,8 +110,8 @@ public class DemoStatusListActivity extends AppCompatActivity {
 
             ArrayList<File> fes = new ArrayList<>();
             // The filter captures one timestamp, so every file is compared with the same instant.
-            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new DemoStatusListActivity.RecentFileFilter(System.currentTimeMillis()))));
-            File[] saved = getSavedDir().listFiles();
+            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new DemoStatusListActivity.RecentFileFilter(System.currentTimeMillis()))));
+            File[] saved = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
 
             // Skip statuses that are already in the saved folder
             ArrayList<File> similar = new ArrayList<>();

@@ -17,6 +17,7 @@ import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission
 public class SplashActivity extends ActivityManagePermission {
 
     private final int SPLASH_DISPLAY_LENGTH = 2000;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,12 +30,22 @@ public class SplashActivity extends ActivityManagePermission {
         MobileAds.initialize(this, getString(R.string.ad_app_id));
         // The Handler is created on the main thread and uses its looper, so goToNextScreen runs on
         // the UI thread.
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 goToNextScreen();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    /**
+     * Leaving the splash before the delay ends drops the pending move to the next screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToNextScreen() {

@@ -80,8 +80,8 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     }
 
     /**
-     * Set to the running activity in inItViews and never cleared here, so getInstance returns the
-     * most recently initialised instance, or null before there is one.
+     * Set to the running activity in inItViews and cleared when that activity is destroyed, so
+     * getInstance returns the most recently initialised instance, or null when there is none.
      */
     static StatusDetailsActivity activity;
 
@@ -93,6 +93,19 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    /**
+     * Lets go of this screen, unless a newer one has already taken the static field and the ad's
+     * listener over.
+     */
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+            mRewardedVideoAd.setRewardedVideoAdListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -162,7 +175,8 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
 
     /**
      * Builds the pager over listModels at the stored position and installs the listeners that
-     * notify fragments. An ArrayIndexOutOfBoundsException shows a toast and closes the screen.
+     * notify fragments. A start position outside the list, or no list at all, shows a toast and
+     * closes the screen.
      */
     private void setViewPager() {
         try {
@@ -244,7 +258,7 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
                 }
             });
 
-        } catch (ArrayIndexOutOfBoundsException ex) {
+        } catch (IndexOutOfBoundsException | NullPointerException ex) {
             ex.printStackTrace();
             showToast("Something went wrong try again");
             finish();

@@ -29,6 +29,7 @@ import com.bravador.devswall.status.fragment.StatusFragment;
 import com.bravador.devswall.status.modal.PanoramaStatus;
 import com.bravador.devswall.status.utils.AdmobUtils;
 import com.bravador.devswall.status.utils.Global;
+import com.bravador.devswall.status.utils.PanoramaUtility;
 import com.bravador.devswall.status.utils.SlidingTabLayout;
 
 import java.io.File;
@@ -197,7 +198,7 @@ public class TabsActivity extends BaseActivity {
             // Read once, so every file is measured against the same instant.
             long now = System.currentTimeMillis(); //milliseconds
 
-            ArrayList<File> filteredFiles = new ArrayList(Arrays.asList(fileDirecoty.listFiles(new FileFilter() {
+            ArrayList<File> filteredFiles = new ArrayList(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new FileFilter() {
 
 
                 public boolean accept(File file) {
@@ -212,8 +213,9 @@ public class TabsActivity extends BaseActivity {
                 }
             })));
 
-            // Names already in the saved directory, compared next.
-            File[] duplicateSaved = getSavedDir().listFiles();
+            // Names already in the saved directory, compared next; none when it cannot be made or
+            // read.
+            File[] duplicateSaved = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
             ArrayList<File> duplicates = new ArrayList<>();
 
             /**

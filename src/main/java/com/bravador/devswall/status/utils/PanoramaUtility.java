@@ -162,8 +162,7 @@ public final class PanoramaUtility {
     }
 
     /**
-     * Returns null only if the folder can neither be found nor created; callers that chain
-     * listFiles or exists on the result will then throw.
+     * Returns null only if the folder can neither be found nor created.
      */
     public static File getSavedDir() throws NullPointerException {
         File mFile = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_PICTURES + "/" + Global.App_Folder);
@@ -188,6 +187,15 @@ public final class PanoramaUtility {
         return whatsappDirectory;
     }
 
+    /**
+     * The folder's files that pass the filter (all of them for a null filter), or none when the
+     * folder is null or cannot be listed.
+     */
+    public static File[] listFilesOrNone(File folder, FileFilter filter) {
+        File[] files = folder == null ? null : folder.listFiles(filter);
+        return files == null ? new File[0] : files;
+    }
+
     static File fileDirecoty;
 
     /**
@@ -209,8 +217,8 @@ public final class PanoramaUtility {
             fileDirecoty = getSavedDir();
         }
 
-        // When the directory is missing, the list stays empty.
-        if (fileDirecoty.exists() && fileDirecoty.isDirectory()) {
+        // When the directory is missing or cannot be made, the list stays empty.
+        if (fileDirecoty != null && fileDirecoty.exists() && fileDirecoty.isDirectory()) {
 
             ArrayList<File> files = new ArrayList<File>();
 
@@ -218,7 +226,7 @@ public final class PanoramaUtility {
 
                 // only statuses from the last 24 hours that are not saved yet
                 final long today = System.currentTimeMillis();
-                ArrayList<File> filesOnlyMins = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new FileFilter() {
+                ArrayList<File> filesOnlyMins = new ArrayList<File>(Arrays.asList(listFilesOrNone(fileDirecoty, new FileFilter() {
                     @Override
                     public boolean accept(File pathname) {
                         long diff = today - pathname.lastModified();
@@ -233,7 +241,7 @@ public final class PanoramaUtility {
 
                 // A file whose name matches any file in the saved folder is dropped, so statuses
                 // already saved are not listed again.
-                File[] savedFiles = getSavedDir().listFiles();
+                File[] savedFiles = listFilesOrNone(getSavedDir(), null);
                 final ArrayList<File> removeList = new ArrayList<>();
 
                 for (File recentFile : filesOnlyMins) {
@@ -250,7 +258,7 @@ public final class PanoramaUtility {
 
             } else {
 
-                files.addAll(Arrays.asList(fileDirecoty.listFiles()));
+                files.addAll(Arrays.asList(listFilesOrNone(fileDirecoty, null)));
             }
 
 
@@ -283,7 +291,7 @@ public final class PanoramaUtility {
             fileDirecoty = getSavedDir();
         }
 
-        if (fileDirecoty.exists() && fileDirecoty.isDirectory()) {
+        if (fileDirecoty != null && fileDirecoty.exists() && fileDirecoty.isDirectory()) {
 
             ArrayList<File> files = new ArrayList<File>();
 
@@ -291,7 +299,7 @@ public final class PanoramaUtility {
 
                 // only statuses from the last 24 hours that are not saved yet
                 final long today = System.currentTimeMillis();
-                ArrayList<File> filesOnlyMins = new ArrayList<File>(Arrays.asList(fileDirecoty.listFiles(new FileFilter() {
+                ArrayList<File> filesOnlyMins = new ArrayList<File>(Arrays.asList(listFilesOrNone(fileDirecoty, new FileFilter() {
                     @Override
                     public boolean accept(File pathname) {
                         long diff = today - pathname.lastModified();
@@ -302,7 +310,7 @@ public final class PanoramaUtility {
                     }
                 })));
 
-                File[] savedFiles = getSavedDir().listFiles();
+                File[] savedFiles = listFilesOrNone(getSavedDir(), null);
                 final ArrayList<File> removeList = new ArrayList<>();
 
                 for (File recentFile : filesOnlyMins) {
@@ -317,7 +325,7 @@ public final class PanoramaUtility {
 
             } else {
 
-                files.addAll(Arrays.asList(fileDirecoty.listFiles()));
+                files.addAll(Arrays.asList(listFilesOrNone(fileDirecoty, null)));
             }
 
 

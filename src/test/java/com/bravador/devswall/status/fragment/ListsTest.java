@@ -1,6 +1,7 @@
 package com.bravador.devswall.status.fragment;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -14,6 +15,7 @@ import com.bravador.devswall.status.statusdownloader.CustomTabsActivity;
 import com.bravador.devswall.status.statusdownloader.DemoStatusListActivity;
 import com.bravador.devswall.status.statusdownloader.R;
 import com.bravador.devswall.status.statusdownloader.StatusDetailsActivity;
+import com.bravador.devswall.status.statusdownloader.TabsActivity;
 import com.bravador.devswall.status.utils.PanoramaUtility;
 
 import org.junit.Test;
@@ -77,11 +79,18 @@ public class ListsTest extends StatusTestBase {
     }
 
     private void swipeRefresh(int position) throws Exception {
+        startRefresh(position);
+        idle();
+    }
+
+    /**
+     * Swipes the tab's list; its AsyncTask works in line, but its result waits for the looper.
+     */
+    private void startRefresh(int position) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab(position).getView()
                 .findViewById(R.id.swipeToRefresh))).onRefresh();
-        idle();
     }
 
     @Test
@@ -144,7 +153,10 @@ public class ListsTest extends StatusTestBase {
 
         assertTrue(PanoramaUtility.copyFileInSavedDir(status.getAbsolutePath()));
         swipeRefresh(0);
-        swipeRefresh(1);
+        startRefresh(1);
+        // the scan reaches the list the adapter reads only on the main thread
+        assertEquals(new ArrayList<String>(), saved());
+        idle();
         assertEquals(new ArrayList<String>(), recent());
         assertEquals(Arrays.asList("a.jpg:1"), saved());
         assertEquals(View.VISIBLE, recycler(1).getVisibility());
@@ -197,6 +209,23 @@ public class ListsTest extends StatusTestBase {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(StatusDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("saved", intent.getStringExtra("isFromSaved"));
+    }
+
+    @Test
+    public void listsAndDemoCarryOnWhenTheSavedFolderCannotBeMade() throws Exception {
+        file(statusDir(), "a.jpg", 1);
+        // a plain file where the saved folder's parent belongs
+        file(Environment.getExternalStorageDirectory(), "Pictures", 1);
+        openHome();
+        assertEquals(Arrays.asList("a.jpg:1"), recent());
+        assertEquals(new ArrayList<String>(), saved());
+        TabsActivity tabs = Robolectric.buildActivity(TabsActivity.class).setup().get();
+        idle();
+        assertEquals(3, ((ViewPager) tabs.findViewById(R.id.pager)).getAdapter().getCount());
+
+        Robolectric.buildActivity(DemoStatusListActivity.class).setup();
+        idle();
+        assertEquals("Failed to save", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
