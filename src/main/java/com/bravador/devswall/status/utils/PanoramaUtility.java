@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
-import com.hsalf.smilerating.R;
 import com.bravador.devswall.status.modal.PanoramaStatus;
+import com.bravador.devswall.status.statusdownloader.R;
 
 import java.io.File;
 import java.io.FileFilter;
