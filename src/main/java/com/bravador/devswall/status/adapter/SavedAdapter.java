@@ -62,8 +62,8 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ListItemView
         final PanoramaStatus mModel = statusArrayList.get(position);
 
         // Rows are recycled, so this sets the icon both ways. Otherwise a reused row would keep
-        // the last visibility. The icon shows only when fileType is 2.
-        if (mModel.fileType == 2) {
+        // the last visibility. The icon shows only for videos.
+        if (mModel.fileType == PanoramaUtility.FILE_TYPE_VIDEO) {
             viewHolder.iv_status_type.setVisibility(View.VISIBLE);
         } else {
             viewHolder.iv_status_type.setVisibility(View.GONE);

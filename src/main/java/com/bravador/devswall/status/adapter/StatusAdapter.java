@@ -24,6 +24,7 @@ import com.bravador.devswall.status.statusdownloader.StatusDetailsActivity;
 import com.bravador.devswall.status.utils.AdmobUtils;
 import com.bravador.devswall.status.utils.DialogUtils;
 import com.bravador.devswall.status.utils.Global;
+import com.bravador.devswall.status.utils.PanoramaUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,8 +77,8 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ListItemVi
         final PanoramaStatus mModel = statusArrayList.get(position);
 
         // This is set in both branches because recycled rows would keep a stale visibility. The
-        // icon shows only for fileType 2.
-        if (mModel.fileType == 2) {
+        // icon shows only for videos.
+        if (mModel.fileType == PanoramaUtility.FILE_TYPE_VIDEO) {
             holder.iv_status_type.setVisibility(View.VISIBLE);
         } else {
             holder.iv_status_type.setVisibility(View.GONE);

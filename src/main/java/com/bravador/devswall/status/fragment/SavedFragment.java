@@ -49,7 +49,7 @@ public class SavedFragment extends Fragment {
     static MenuItem menuDelete;
     private SavedAdapter adapterSaved;
     /**
-     * Never assigned here, so it stays 0 unless set elsewhere; with 0 the status == 5 branch in
+     * Never assigned here, so it stays 0 unless set elsewhere; with 0 the STATUS_WHATSAPP branch in
      * getListFile is skipped.
      */
     private int status;
@@ -120,7 +120,7 @@ public class SavedFragment extends Fragment {
             ArrayList<File> files = new ArrayList<>();
             // This branch scans the saved folder against itself. Every name therefore matches,
             // files1 ends up empty, and only files in the else branch are ever shown.
-            if (status == 5) {
+            if (status == PanoramaUtility.STATUS_WHATSAPP) {
                 final long lastTime = System.currentTimeMillis();
                 // only files modified within the last 24 hours
                 ArrayList<File> files1 = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new FileFilter() {
@@ -156,9 +156,9 @@ public class SavedFragment extends Fragment {
             Collections.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (isImageFile(file.getAbsolutePath())) {
-                    listPicture.add(new PanoramaStatus(1, file.getAbsolutePath(), file.getName()));
+                    listPicture.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_IMAGE, file.getAbsolutePath(), file.getName()));
                 } else if (isVideoFile(file.getAbsolutePath())) {
-                    listPicture.add(new PanoramaStatus(2, file.getAbsolutePath(), file.getName()));
+                    listPicture.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_VIDEO, file.getAbsolutePath(), file.getName()));
                 }
             }
         }

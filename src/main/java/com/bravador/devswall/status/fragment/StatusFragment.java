@@ -149,9 +149,9 @@ public class StatusFragment extends Fragment {
             Collections.sort(files, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : files) {
                 if (isImageFile(file.getAbsolutePath())) {
-                    listPicture.add(new PanoramaStatus(1, file.getAbsolutePath(), file.getName()));
+                    listPicture.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_IMAGE, file.getAbsolutePath(), file.getName()));
                 } else if (isVideoFile(file.getAbsolutePath())) {
-                    listPicture.add(new PanoramaStatus(2, file.getAbsolutePath(), file.getName()));
+                    listPicture.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_VIDEO, file.getAbsolutePath(), file.getName()));
                 }
             }
             Global.printLog("status getfilelist==", "===" + listPicture.size());

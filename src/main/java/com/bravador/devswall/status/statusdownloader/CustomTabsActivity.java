@@ -292,9 +292,9 @@ public class CustomTabsActivity extends BaseActivity {
                 // The type is guessed from the file extension alone; names with unrecognised
                 // extensions get no type and are skipped.
                 if (isImageFile(file.getAbsolutePath())) {
-                    tempList.add(new PanoramaStatus(1, file.getAbsolutePath(), file.getName()));
+                    tempList.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_IMAGE, file.getAbsolutePath(), file.getName()));
                 } else if (isVideoFile(file.getAbsolutePath())) {
-                    tempList.add(new PanoramaStatus(2, file.getAbsolutePath(), file.getName()));
+                    tempList.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_VIDEO, file.getAbsolutePath(), file.getName()));
                 }
             }
 

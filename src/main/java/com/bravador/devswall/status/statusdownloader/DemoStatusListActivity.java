@@ -129,9 +129,9 @@ public class DemoStatusListActivity extends AppCompatActivity {
             Collections.sort(fes, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
             for (File file : fes) {
                 if (isImageFile(file.getAbsolutePath())) {
-                    tempList.add(new PanoramaStatus(1, file.getAbsolutePath(), file.getName()));
+                    tempList.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_IMAGE, file.getAbsolutePath(), file.getName()));
                 } else if (isVideoFile(file.getAbsolutePath())) {
-                    tempList.add(new PanoramaStatus(2, file.getAbsolutePath(), file.getName()));
+                    tempList.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_VIDEO, file.getAbsolutePath(), file.getName()));
                 }
             }
 

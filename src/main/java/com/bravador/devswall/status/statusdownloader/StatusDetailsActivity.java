@@ -56,7 +56,7 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
      */
     public static int position;
     /**
-     * Read from the intent with default 5 and written back in onSaveInstanceState.
+     * Read from the intent with default STATUS_WHATSAPP and written back in onSaveInstanceState.
      */
     private int status;
 
@@ -69,8 +69,9 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     private String isFromScreen;
 
     /**
-     * Starts true. setViewPager clears it when the first item shown is not a video (fileType 2),
-     * and only then does the posted runnable skip fragmentBecameVisible for the first page.
+     * Starts true. setViewPager clears it when the first item shown is not a video
+     * (FILE_TYPE_VIDEO), and only then does the posted runnable skip fragmentBecameVisible for the
+     * first page.
      */
     boolean isPlayingStart = true;
 
@@ -146,17 +147,17 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
          * Populating list
          */
         if (getIntent() != null) {
-            // Missing extras give position 0 and status 5. The list and the screen name have no
-            // default and come back null.
+            // Missing extras give position 0 and status STATUS_WHATSAPP. The list and the screen
+            // name have no default and come back null.
             listModels = (ArrayList<PanoramaStatus>) getIntent().getSerializableExtra(EXTRA_LIST_MODEL_STATUS);
             position = getIntent().getIntExtra(EXTRA_POSITION, 0);
-            status = getIntent().getIntExtra(EXTRA_STATUS, 5);
+            status = getIntent().getIntExtra(EXTRA_STATUS, PanoramaUtility.STATUS_WHATSAPP);
             isFromScreen = getIntent().getStringExtra(EXTRA_SCREEN_NAME);
 
         } else {
             listModels = (ArrayList<PanoramaStatus>) getIntent().getSerializableExtra(EXTRA_LIST_MODEL_STATUS);
             position = getIntent().getIntExtra(EXTRA_POSITION, 0);
-            status = getIntent().getIntExtra(EXTRA_STATUS, 5);
+            status = getIntent().getIntExtra(EXTRA_STATUS, PanoramaUtility.STATUS_WHATSAPP);
             isFromScreen = getIntent().getStringExtra(EXTRA_SCREEN_NAME);
 
 
@@ -182,9 +183,9 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
         try {
 
             listModels.get(position);
-            // fileType 2 is what TabsActivity assigns to videos. Any other type means the first
-            // page is not told it became visible.
-            if (listModels.get(position).fileType != 2) {
+            // FILE_TYPE_VIDEO is what the folder scanners assign to videos. Any other type means the
+            // first page is not told it became visible.
+            if (listModels.get(position).fileType != PanoramaUtility.FILE_TYPE_VIDEO) {
                 isPlayingStart = false;
             }
             MyPagerAdapterStatus myPagerAdapterStatus = new MyPagerAdapterStatus(getSupportFragmentManager());

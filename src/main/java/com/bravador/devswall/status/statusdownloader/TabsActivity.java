@@ -241,9 +241,9 @@ public class TabsActivity extends BaseActivity {
                 if (isImageFile(file.getAbsolutePath())) {
                     // fileType 1 is an image and 2 a video. Files whose extension maps to neither
                     // are left out.
-                    list.add(new PanoramaStatus(1, file.getAbsolutePath(), file.getName()));
+                    list.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_IMAGE, file.getAbsolutePath(), file.getName()));
                 } else if (isVideoFile(file.getAbsolutePath())) {
-                    list.add(new PanoramaStatus(2, file.getAbsolutePath(), file.getName()));
+                    list.add(new PanoramaStatus(PanoramaUtility.FILE_TYPE_VIDEO, file.getAbsolutePath(), file.getName()));
 
                 }
 
