@@ -129,15 +129,15 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.ListItemView
         viewHolder.lnr_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i5 = new Intent(mContext, StatusDetailsActivity.class);
+                Intent intent = new Intent(mContext, StatusDetailsActivity.class);
                 // The whole list and the start index are sent so the details screen can page
                 // through every item. The string "saved" tells that screen where the list came
                 // from.
-                i5.putExtra("model_status", statusArrayList);
-                i5.putExtra("position", position);
-                i5.putExtra("status", 0);
-                i5.putExtra("isFromSaved", "saved");
-                mContext.startActivity(i5);
+                intent.putExtra("model_status", statusArrayList);
+                intent.putExtra("position", position);
+                intent.putExtra("status", 0);
+                intent.putExtra("isFromSaved", "saved");
+                mContext.startActivity(intent);
             }
         });
         viewHolder.itemView.setActivated(selectedItems.get(position, false));

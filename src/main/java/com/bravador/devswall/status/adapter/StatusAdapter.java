@@ -128,14 +128,14 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ListItemVi
         holder.lnr_main.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i5 = new Intent(mContext, StatusDetailsActivity.class);
+                Intent intent = new Intent(mContext, StatusDetailsActivity.class);
                 // The full list and the start index go to the details screen. The string "status"
                 // marks this list as the source.
-                i5.putExtra("model_status", statusArrayList);
-                i5.putExtra("position", position);
-                i5.putExtra("status", 0);
-                i5.putExtra("isFromSaved", "status");
-                mContext.startActivity(i5);
+                intent.putExtra("model_status", statusArrayList);
+                intent.putExtra("position", position);
+                intent.putExtra("status", 0);
+                intent.putExtra("isFromSaved", "status");
+                mContext.startActivity(intent);
             }
         });
         holder.itemView.setActivated(selectedItems.get(position, false));
@@ -171,35 +171,35 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ListItemVi
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    Intent i5 = new Intent(mContext, StatusDetailsActivity.class);
-                    i5.putExtra("model_status", statusArrayList);
-                    i5.putExtra("position", position);
-                    i5.putExtra("status", 0);
-                    i5.putExtra("isFromSaved", "status");
+                    Intent intent = new Intent(mContext, StatusDetailsActivity.class);
+                    intent.putExtra("model_status", statusArrayList);
+                    intent.putExtra("position", position);
+                    intent.putExtra("status", 0);
+                    intent.putExtra("isFromSaved", "status");
                     // The dialog is dismissed before starting the activity, so it does not stay up
                     // over the new screen.
                     DialogUtils.dismissDialog();
-                    mContext.startActivity(i5);
+                    mContext.startActivity(intent);
                 }
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    Intent i5 = new Intent(mContext, StatusDetailsActivity.class);
-                    i5.putExtra("model_status", statusArrayList);
-                    i5.putExtra("position", position);
-                    i5.putExtra("status", 0);
-                    i5.putExtra("isFromSaved", "status");
+                    Intent intent = new Intent(mContext, StatusDetailsActivity.class);
+                    intent.putExtra("model_status", statusArrayList);
+                    intent.putExtra("position", position);
+                    intent.putExtra("status", 0);
+                    intent.putExtra("isFromSaved", "status");
                     DialogUtils.dismissDialog();
-                    mContext.startActivity(i5);
+                    mContext.startActivity(intent);
                 }
             });
         } else {
-            Intent i5 = new Intent(mContext, StatusDetailsActivity.class);
-            i5.putExtra("model_status", statusArrayList);
-            i5.putExtra("position", position);
-            i5.putExtra("status", 0);
-            i5.putExtra("isFromSaved", "status");
-            mContext.startActivity(i5);
+            Intent intent = new Intent(mContext, StatusDetailsActivity.class);
+            intent.putExtra("model_status", statusArrayList);
+            intent.putExtra("position", position);
+            intent.putExtra("status", 0);
+            intent.putExtra("isFromSaved", "status");
+            mContext.startActivity(intent);
         }
     }
 

@@ -160,23 +160,23 @@ public class CustomTabsActivity extends BaseActivity {
      */
     private void getStatusList() {
         getListFile(status, list);
-        Bundle bundle2;
+        Bundle bundle;
 
         adapter = new PagerAdapter(getSupportFragmentManager());
-        bundle2 = new Bundle();
+        bundle = new Bundle();
         StatusFragment statusFragment = new StatusFragment();
         // Only the Recent fragment receives the scanned list, under the key arrList; the other two
         // get empty bundles.
-        bundle2.putSerializable("arrList", list);
-        statusFragment.setArguments(bundle2);
+        bundle.putSerializable("arrList", list);
+        statusFragment.setArguments(bundle);
         adapter.addFragment(statusFragment, "RECENT");
         SavedFragment savedFragment = new SavedFragment();
-        bundle2 = new Bundle();
-        savedFragment.setArguments(bundle2);
+        bundle = new Bundle();
+        savedFragment.setArguments(bundle);
         adapter.addFragment(savedFragment, "SAVED");
         MoreFragment moreFragment = new MoreFragment();
-        bundle2 = new Bundle();
-        moreFragment.setArguments(bundle2);
+        bundle = new Bundle();
+        moreFragment.setArguments(bundle);
         adapter.addFragment(moreFragment, "MORE");
 
         pager.setAdapter(adapter);

@@ -315,7 +315,7 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
         MyApplication.getInstance().trackEvent("Status Detail Activity", "onRewardedVideoAdClosed", "");
         // Saves the item picked at the last download click once the ad closes. copyTask returns on
         // null, so a close before any click does nothing.
-        copyTask(modelStatus1);
+        copyTask(modelStatusToSave);
     }
 
     @Override
@@ -349,11 +349,11 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
                 break;
             case R.id.iv_download:
                 MyApplication.getInstance().trackEvent("Status Detail Activity", "iv_download", "clicked");
-                // Taken from the pager, not the static position, and kept in modelStatus1 so
+                // Taken from the pager, not the static position, and kept in modelStatusToSave so
                 // onRewardedVideoAdClosed saves the same item.
-                modelStatus1 = listModels.get(pagerStatus.getCurrentItem());
+                modelStatusToSave = listModels.get(pagerStatus.getCurrentItem());
                 AdmobUtils.showFunctionalInterestritial(this);
-                copyTask(modelStatus1);
+                copyTask(modelStatusToSave);
                 break;
         }
     }
@@ -499,7 +499,7 @@ public class StatusDetailsActivity extends BaseActivity implements RewardedVideo
     /**
      * Item picked at the most recent download click; null until the first one.
      */
-    PanoramaStatus modelStatus1;
+    PanoramaStatus modelStatusToSave;
 
 
     /**
