@@ -97,7 +97,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ListItemVi
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("Warning!");
                 builder.setMessage("Are you sure, you want to delete this status?");
 

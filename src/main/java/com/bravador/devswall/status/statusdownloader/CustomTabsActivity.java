@@ -309,8 +309,8 @@ public class CustomTabsActivity extends BaseActivity {
      */
     public static File getWhatsappStatusDir() {
 
-        return new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "WhatsApp"
-                + java.io.File.separator + "Media" + java.io.File.separator + ".Statuses");
+        return new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp"
+                + File.separator + "Media" + File.separator + ".Statuses");
     }
 
     // Accepts files modified within the last 24 hours

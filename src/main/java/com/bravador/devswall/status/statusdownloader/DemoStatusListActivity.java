@@ -110,7 +110,7 @@ public class DemoStatusListActivity extends AppCompatActivity {
 
             ArrayList<File> fes = new ArrayList<>();
             // The filter captures one timestamp, so every file is compared with the same instant.
-            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new DemoStatusListActivity.RecentFileFilter(System.currentTimeMillis()))));
+            ArrayList<File> filList = new ArrayList<File>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, new RecentFileFilter(System.currentTimeMillis()))));
             File[] saved = PanoramaUtility.listFilesOrNone(getSavedDir(), null);
 
             // Skip statuses that are already in the saved folder
@@ -140,8 +140,8 @@ public class DemoStatusListActivity extends AppCompatActivity {
     }
 
     public static File getWhatsappStatusDir() {
-        return new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "WhatsApp"
-                + java.io.File.separator + "Media" + java.io.File.separator + ".Statuses");
+        return new File(Environment.getExternalStorageDirectory() + File.separator + "WhatsApp"
+                + File.separator + "Media" + File.separator + ".Statuses");
     }
 
     // Accepts files modified within the last 24 hours

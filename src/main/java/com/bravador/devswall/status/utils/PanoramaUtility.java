@@ -375,9 +375,9 @@ public final class PanoramaUtility {
                 shareIntent.setType("image/*");
 
             String text = "Now, Download your other friend's WhatsApp status in 2 steps via WhatsAppStatus Downloader. \n\nDownload this Application\nhttps://play.google.com/store/apps/details?id=" + mContext.getPackageName() + "\n\n\uD83D\uDC4C\uD83D\uDC4C\uD83D\uDC4C";
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
-            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
-            shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getResources().getString(R.string.app_name));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 // The chooser lets any app take the share, unlike shareFileOnWhatsApp which
