@@ -148,8 +148,7 @@ public class SavedFragment extends Fragment {
                 files.addAll(files1);
 
             } else {
-                ArrayList<File> alFiles = new ArrayList<>(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, null)));
-                files.addAll(alFiles);
+                files.addAll(Arrays.asList(PanoramaUtility.listFilesOrNone(fileDirecoty, null)));
             }
 
             // LASTMODIFIED_REVERSE puts the most recently modified file first.

@@ -204,12 +204,12 @@ public class TabsActivity extends BaseActivity {
                 public boolean accept(File file) {
 
                     long lastModified = file.lastModified();
-                    long limit = now - lastModified;
+                    long diff = now - lastModified;
 
                     // 24 * 60 * 60 * 1000 = 86,400,000 ms. A file changed 23 hours ago passes and
                     // one changed 25 hours ago does not, while a future timestamp gives a negative
                     // difference and also passes.
-                    return limit <= 24 * 60 * 60 * 1000;  //return true when accepted by Filter
+                    return diff <= 24 * 60 * 60 * 1000;  //return true when accepted by Filter
                 }
             })));
 
